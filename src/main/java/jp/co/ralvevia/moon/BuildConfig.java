@@ -1,0 +1,5 @@
+package jp.co.ralvevia.moon;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,27 @@
+package jp.co.ralvevia.moon;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+
+import java.util.ArrayList;
+
+public class CoverFlowActivity2 extends CoverFlowActivity {
+
+	/**
+	 * Any configuration change returns to Main with an empty "now" list and closes this screen.
+	 */
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+
+		super.onConfigurationChanged(newConfig);
+
+		ArrayList<Integer> integers = new ArrayList<Integer>(); 
+		
+		Intent moonListIntent = new Intent(this, jp.co.ralvevia.moon.Main.class);
+		moonListIntent.putIntegerArrayListExtra("now", integers);
+		
+		startActivity(moonListIntent);
+		finish();
+	}
+
+}
