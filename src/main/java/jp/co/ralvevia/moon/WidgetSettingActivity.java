@@ -23,6 +23,9 @@ public class WidgetSettingActivity extends PreferenceActivity {
 
 		// Each key string must match a CheckBoxPreference key in widget_preference. A missing key
 		// gives null, and the next call then throws.
+		CheckBoxPreference prefBackground = (CheckBoxPreference)findPreference(getText(R.string.widget_pref_key_disp_background));
+		prefBackground.setOnPreferenceChangeListener(ringtonePreference_OnPreferenceChangeListener);
+
 		CheckBoxPreference prefMoonAge = (CheckBoxPreference)findPreference(getText(R.string.widget_pref_key_disp_moon_age));
 		prefMoonAge.setOnPreferenceChangeListener(ringtonePreference_OnPreferenceChangeListener);
 

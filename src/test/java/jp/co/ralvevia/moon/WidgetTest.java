@@ -109,10 +109,13 @@ public class WidgetTest {
 		int id = host.createWidget(WidgetLarge.class, R.layout.widget_large);
 		WidgetSettingActivity settings = Robolectric.buildActivity(WidgetSettingActivity.class).setup().get();
 		ListView list = settings.getListView();
-		// The second check box is the moon age.
+		// The first check box is the background, the second the moon age.
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.INVISIBLE, host.getViewFor(id).findViewById(R.id.widget_background_black).getVisibility());
+
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		shadowOf(Looper.getMainLooper()).idle();
-
 		assertEquals(false, WidgetSettingActivity.isDispMoonAge(app));
 		View widget = host.getViewFor(id);
 		assertEquals("", text(widget, R.id.moonAge));
