@@ -42,6 +42,7 @@ public class Qreki {
 		}
 		int qMonth = monthOf(k);
 		int qDay = (int) (today - dayOf(newMoon(k))) + 1;
+		// (month + day) mod 6: 0 大安, 1 赤口, 2 先勝 ..., turned into an index of Main.rokuyo.
 		int rokuyo = ((Math.abs(qMonth) + qDay) % 6 + 4) % 6;
 		String qreki = (qMonth < 0 ? "閏" : "") + Math.abs(qMonth) + "月" + qDay + "日";
 
@@ -62,8 +63,7 @@ public class Qreki {
 	 * @return old month number of lunation k, negative for a leap month
 	 */
 	static int monthOf(double k) {
-		double from = dayStart(newMoon(k));
-		double l0 = sunLongitude(from);
+		double l0 = sunLongitude(dayStart(newMoon(k)));
 		double l1 = sunLongitude(dayStart(newMoon(k + 1)));
 		if (l1 < l0) {
 			l1 += 360;
