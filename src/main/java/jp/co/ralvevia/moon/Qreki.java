@@ -5,6 +5,7 @@ import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 import jp.co.ralvevia.moon.calcSupport.myastro;
+import jp.co.ralvevia.moon.calcSupport.mycal;
 
 /**
  * 旧暦 (Japanese old calendar) in Japan time: a month starts on the day of a new moon and takes
@@ -15,9 +16,6 @@ public class Qreki {
 
 	/** JST - UT in days. */
 	static final double JST = 9 / 24.0;
-
-	/** Julian day of 1970-01-01 00:00 UT. */
-	static final double JD_UNIX_EPOCH = 2440587.5;
 
 	/**
 	 * @param year  year
@@ -30,7 +28,7 @@ public class Qreki {
 		cal.clear();
 		cal.set(year, month - 1, day);
 		long today = cal.getTimeInMillis() / 86400000L;
-		double noon = JD_UNIX_EPOCH + today + 0.5 - JST;
+		double noon = mycal.JD_UNIX_EPOCH + today + 0.5 - JST;
 
 		// The old month: the last new moon whose day is not after today.
 		double k = Math.floor(myastro.lunation(noon));
@@ -84,12 +82,12 @@ public class Qreki {
 
 	/** @return JST day of jd, as days from 1970-01-01 */
 	static long dayOf(double jd) {
-		return (long) Math.floor(jd - JD_UNIX_EPOCH + JST);
+		return (long) Math.floor(jd - mycal.JD_UNIX_EPOCH + JST);
 	}
 
 	/** @return Julian day of 00:00 JST on the day of jd */
 	static double dayStart(double jd) {
-		return JD_UNIX_EPOCH + dayOf(jd) - JST;
+		return mycal.JD_UNIX_EPOCH + dayOf(jd) - JST;
 	}
 
 	/**

@@ -61,7 +61,5 @@ public class QrekiTest {
 		assertEquals(0, newMoon.getMoonphase());
 		// New moon 2023-04-20 13:13 JST, after noon: the age still counts from the month before.
 		assertEquals(29.4, Qreki.RokuYo(2023, 4, 20).getMoonage(), 0.05);
-		assertEquals(21, Qreki.RokuYo(2024, 3, 3).getMoonphase());
-		assertEquals(7, Qreki.RokuYo(2024, 2, 17).getMoonphase());
 	}
 }

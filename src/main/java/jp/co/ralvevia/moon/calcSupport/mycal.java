@@ -6,7 +6,7 @@ package jp.co.ralvevia.moon.calcSupport;
 public class mycal {
 
 	/** Julian day of 1970-01-01 00:00 UT, the Java epoch. */
-	static final double JD_UNIX_EPOCH = 2440587.5;
+	public static final double JD_UNIX_EPOCH = 2440587.5;
 
 	/**
 	 * @param jd Julian day (UT)
