@@ -291,9 +291,9 @@ public class CalcMoonTime {
 		y = yY;
 		m = yM;
 
-		// Worked value: calc_K(0,1,1) is -0.5 and calc_K(0,3,1) is 59.5, so K + 0.5 counts days
-		// from 2000-01-01.
-		k = yD - 33.5;
+		// Worked value: calc_K(0,1,1) is -0.875 and calc_K(0,3,1) is 59.125, so K + 0.875 counts days
+		// from 2000-01-01 0h JST.
+		k = yD - 33.875;
 		// January and February count as months 13 and 14 of the prior year, which puts the leap
 		// day at the end of the counting year.
 		if (m < 3) {

@@ -80,9 +80,12 @@ public class MoonPhaseTest {
 	public void moonriseAndMoonsetInTokyo() {
 		double lng = 139.7447, lat = 35.6544;
 		CalcMoonTime.SunMoon2(2024, 2, 24, lng, lat, 0);
-		assertEquals((17 * 60 + 36) / 1440.0, CalcMoonTime.calc_MOON(lng, lat, 0), 2 / 1440.0);
-		assertEquals((6 * 60 + 29) / 1440.0, CalcMoonTime.calc_MOON(lng, lat, 1), 2 / 1440.0);
+		assertEquals((17 * 60 + 13) / 1440.0, CalcMoonTime.calc_MOON(lng, lat, 0), 2 / 1440.0);
+		assertEquals((6 * 60 + 20) / 1440.0, CalcMoonTime.calc_MOON(lng, lat, 1), 2 / 1440.0);
 		// The moon transits after midnight that night.
 		assertNull(CalcMoonTime.calc_MOON(lng, lat, 2));
+		// A transit just before midnight JST stays on its day.
+		CalcMoonTime.SunMoon2(2026, 3, 3, lng, lat, 0);
+		assertEquals((23 * 60 + 58) / 1440.0, CalcMoonTime.calc_MOON(lng, lat, 2), 2 / 1440.0);
 	}
 }
