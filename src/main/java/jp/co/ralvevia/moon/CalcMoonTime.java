@@ -137,9 +137,9 @@ public class CalcMoonTime {
 			D1 = D1 + dt;
 		}
 
-		// A converged time before 0 or at/after 1 belongs to another day, so the event is reported
-		// as absent.
-		if (D1 < 0 || D1 >= 1) {
+		// A converged time before 0 or at/after 1 belongs to another day, and NaN means the moon
+		// never reaches the altitude (calc_dt's acos), so the event is reported as absent.
+		if (D1 < 0 || D1 >= 1 || Double.isNaN(D1)) {
 			res = null;
 		} else {
 			res = D1;

@@ -87,5 +87,9 @@ public class MoonPhaseTest {
 		// A transit just before midnight JST stays on its day.
 		CalcMoonTime.SunMoon2(2026, 3, 3, lng, lat, 0);
 		assertEquals((23 * 60 + 58) / 1440.0, CalcMoonTime.calc_MOON(lng, lat, 2), 2 / 1440.0);
+		// At 69.65°N the moon stays below the horizon all of 2024-01-10 JST: no rise and no set.
+		CalcMoonTime.SunMoon2(2024, 1, 10, 18.95, 69.65, 0);
+		assertNull(CalcMoonTime.calc_MOON(18.95, 69.65, 0));
+		assertNull(CalcMoonTime.calc_MOON(18.95, 69.65, 1));
 	}
 }
