@@ -129,6 +129,12 @@ public class Main extends Activity implements ViewSwitcher.ViewFactory {
         // A landscape start opens the cover flow with the date list and closes this activity.
         if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
+            // init() runs only below, so today is set here for the "now" extra.
+            Calendar c1 = Calendar.getInstance();
+            _year = c1.get(Calendar.YEAR);
+            _month = c1.get(Calendar.MONTH) + 1;
+            _date = c1.get(Calendar.DATE);
+
             ArrayList<Integer> integers = new ArrayList<Integer>();
             integers.add(_year);
             integers.add(_month);

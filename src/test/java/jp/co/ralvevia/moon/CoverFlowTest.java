@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.widget.Gallery;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -105,6 +106,8 @@ public class CoverFlowTest {
 		RuntimeEnvironment.setQualifiers("+land");
 		Main landscapeStart = MainTest.launch().get();
 		assertTrue(landscapeStart.isFinishing());
-		nextStarted(landscapeStart, CoverFlowActivity.class);
+		Calendar today = Calendar.getInstance();
+		assertEquals(Arrays.asList(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE)),
+				nextStarted(landscapeStart, CoverFlowActivity.class).getIntegerArrayListExtra("now"));
 	}
 }
