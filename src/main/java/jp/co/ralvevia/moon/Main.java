@@ -244,9 +244,9 @@ public class Main extends Activity implements ViewSwitcher.ViewFactory {
                 float diffY = initY - centerY;
 
                 // 移動量が小さい場合はgestureDetectorで処理する
-                if (Math.abs(diffX) < 5 || Math.abs(diffY) < 5) {
-                    // Either axis under 5 px is enough to take this path. So a page change needs
-                    // at least 5 px of movement on both axes.
+                if (Math.abs(diffX) < 5 && Math.abs(diffY) < 5) {
+                    // Only a move under 5 px on both axes takes this path, so a straight swipe
+                    // still changes the page.
                     return gestureDetector.onTouchEvent(ev);
                 }
 
