@@ -51,7 +51,7 @@ public abstract class AbstractWidget extends AppWidgetProvider {
 		if(WidgetSettingActivity.isDispMoonAge(context)){
 			// "%4.4s" pads and cuts the age text to exactly four characters, e.g. 12.345 gives
 			// "12.3" and 3.5 gives " 3.5".
-			moonAgeTmp += String.format("%4.4s", Double.valueOf(qrekiData.getMoonage()));
+			moonAgeTmp += String.format("%4.4s", qrekiData.getMoonage());
 			v.setTextViewText(R.id.moonAge, context.getString(R.string.MoonAge));
 			v.setTextViewText(R.id.ageView, moonAgeTmp);
 		}else{
@@ -84,13 +84,13 @@ public abstract class AbstractWidget extends AppWidgetProvider {
 		}
 		
 		// ウィジェットタッチ時の処理
-        Intent intentOld = new Intent(context, this.getClass()); 
+        Intent clickIntent = new Intent(context, this.getClass()); 
         // The click broadcast targets the concrete subclass, so each widget kind receives its own
         // clicks.
-        intentOld.setAction(ACTION_CLICK); 
+        clickIntent.setAction(ACTION_CLICK); 
         PendingIntent pendingIntent 
             = PendingIntent.getBroadcast(
-              context, 0, intentOld, 0);
+              context, 0, clickIntent, 0);
         v.setOnClickPendingIntent(R.id.WidgetNormalView, pendingIntent);
 
 		// None of the view changes above reach the screen until this call, which updates every

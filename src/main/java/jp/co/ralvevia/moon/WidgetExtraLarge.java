@@ -38,11 +38,11 @@ public class WidgetExtraLarge extends AbstractWidget {
 	}
 
 	public void launchMyScreen(Context context) {
-		Intent dialog_intent = new Intent(context, Main.class);
+		Intent mainIntent = new Intent(context, Main.class);
 		// A receiver's context is not an Activity, so starting one from it requires
 		// FLAG_ACTIVITY_NEW_TASK.
-		dialog_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(dialog_intent);
+		mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(mainIntent);
 	}
 
 	@Override
@@ -52,13 +52,13 @@ public class WidgetExtraLarge extends AbstractWidget {
 		String action = intent.getAction();
 	    // These action strings must match the broadcasts exactly; any other action gets no extra
 	    // handling here.
-	    if ("jp.co.ralvevia.moon.AbstractWidget.ACTION_CLICK".equals(action)) {
+	    if (ACTION_CLICK.equals(action)) {
 	    	launchMyScreen(context);
 	    }
 
 	    // Sent by WidgetSettingActivity when a display checkbox changes, so the widget redraws
 	    // with the new settings.
-	    if ("jp.co.ralvevia.moon.AbstractWidget.PREFERENCE_UPDATE".equals(action)) {
+	    if (PREFERENCE_UPDATE.equals(action)) {
 	    	refresh(context);
 	    }
 	}

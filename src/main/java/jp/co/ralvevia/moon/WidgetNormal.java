@@ -82,7 +82,7 @@ public class WidgetNormal extends AbstractWidget {
 
 		// ウィジェットランチャーのPendingIntent取得
 		Intent intent = new Intent(context, getClass());
-		intent.setAction("jp.co.ralvevia.moon.AbstractWidget.ACTION_CLICK");
+		intent.setAction(ACTION_CLICK);
 		// The explicit component sends the click back to this provider class, whose onReceive
 		// matches ACTION_CLICK.
 		PendingIntent pe = PendingIntent.getBroadcast(context, 0, intent, 0);
@@ -93,9 +93,9 @@ public class WidgetNormal extends AbstractWidget {
 	}
 
 	public void launchMyScreen(Context context) {
-		Intent dialog_intent = new Intent(context, Main.class);
-		dialog_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(dialog_intent);
+		Intent mainIntent = new Intent(context, Main.class);
+		mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(mainIntent);
 	}
 
 	@Override
@@ -103,11 +103,11 @@ public class WidgetNormal extends AbstractWidget {
 
 		super.onReceive(context, intent);
 		String action = intent.getAction();
-	    if ("jp.co.ralvevia.moon.AbstractWidget.ACTION_CLICK".equals(action)) {
+	    if (ACTION_CLICK.equals(action)) {
 	    	launchMyScreen(context);
 	    }
 
-	    if ("jp.co.ralvevia.moon.AbstractWidget.PREFERENCE_UPDATE".equals(action)) {
+	    if (PREFERENCE_UPDATE.equals(action)) {
 	    	refresh(context);
 	    }
 	}

@@ -24,23 +24,23 @@ public class WidgetSettingActivity extends PreferenceActivity {
 		// Each key string must match a CheckBoxPreference key in widget_preference. A missing key
 		// gives null, and the next call then throws.
 		CheckBoxPreference prefBackground = (CheckBoxPreference)findPreference(getText(R.string.widget_pref_key_disp_background));
-		prefBackground.setOnPreferenceChangeListener(ringtonePreference_OnPreferenceChangeListener);
+		prefBackground.setOnPreferenceChangeListener(preferenceChangeListener);
 
 		CheckBoxPreference prefMoonAge = (CheckBoxPreference)findPreference(getText(R.string.widget_pref_key_disp_moon_age));
-		prefMoonAge.setOnPreferenceChangeListener(ringtonePreference_OnPreferenceChangeListener);
+		prefMoonAge.setOnPreferenceChangeListener(preferenceChangeListener);
 
 		CheckBoxPreference prefMoonInfo = (CheckBoxPreference)findPreference(getText(R.string.widget_pref_key_disp_moon_info));
-		prefMoonInfo.setOnPreferenceChangeListener(ringtonePreference_OnPreferenceChangeListener);
+		prefMoonInfo.setOnPreferenceChangeListener(preferenceChangeListener);
 
 		CheckBoxPreference prefNextMoonInfo = (CheckBoxPreference)findPreference(getText(R.string.widget_pref_key_disp_next_moon_info));
-		prefNextMoonInfo.setOnPreferenceChangeListener(ringtonePreference_OnPreferenceChangeListener);
+		prefNextMoonInfo.setOnPreferenceChangeListener(preferenceChangeListener);
 	}
 
-	private Preference.OnPreferenceChangeListener ringtonePreference_OnPreferenceChangeListener = new Preference.OnPreferenceChangeListener() {
+	private Preference.OnPreferenceChangeListener preferenceChangeListener = new Preference.OnPreferenceChangeListener() {
 		@Override
 		public boolean onPreferenceChange(Preference preference, Object newValue) {
 			// Every widget provider's onReceive checks this action and redraws itself.
-			sendBroadcast(new Intent("jp.co.ralvevia.moon.AbstractWidget.PREFERENCE_UPDATE"));
+			sendBroadcast(new Intent(AbstractWidget.PREFERENCE_UPDATE));
 			// Returning true accepts the new value so it is stored.
 			return true;
 		}

@@ -62,12 +62,12 @@ public class WidgetSmall extends AbstractWidget {
 		if (WidgetSettingActivity.isDispMoonInfo(context)) {
 			String moonInfo = MyAstroHelper.getMoonInfo(_year, _month, _date, context);
 			if (moonInfo != null)
-				rv.setTextViewText(R.id.moonPhase, MyAstroHelper.getMoonInfo(_year, _month, _date, context));
+				rv.setTextViewText(R.id.moonPhase, moonInfo);
 		}
 
 		// ウィジェットランチャーのPendingIntent取得
 		Intent intent = new Intent(context, getClass());
-		intent.setAction("jp.co.ralvevia.moon.AbstractWidget.ACTION_CLICK");
+		intent.setAction(ACTION_CLICK);
 		PendingIntent pe = PendingIntent.getBroadcast(context, 0, intent, 0);
 		// The small layout reuses the WidgetNormalView id as its click target, so that id must
 		// exist in widget_small.
@@ -79,11 +79,11 @@ public class WidgetSmall extends AbstractWidget {
 	}
 
 	public void launchMyScreen(Context context) {
-		Intent dialog_intent = new Intent(context, Main.class);
+		Intent mainIntent = new Intent(context, Main.class);
 		// A receiver's context is not an Activity, so starting one from it requires
 		// FLAG_ACTIVITY_NEW_TASK.
-		dialog_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(dialog_intent);
+		mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(mainIntent);
 	}
 
 	@Override
@@ -91,13 +91,13 @@ public class WidgetSmall extends AbstractWidget {
 
 		super.onReceive(context, intent);
 		String action = intent.getAction();
-	    if ("jp.co.ralvevia.moon.AbstractWidget.ACTION_CLICK".equals(action)) {
+	    if (ACTION_CLICK.equals(action)) {
 	    	launchMyScreen(context);
 	    }
 
 	    // Sent by WidgetSettingActivity when a display checkbox changes, so the widget redraws
 	    // with the new settings.
-	    if ("jp.co.ralvevia.moon.AbstractWidget.PREFERENCE_UPDATE".equals(action)) {
+	    if (PREFERENCE_UPDATE.equals(action)) {
 	    	refresh(context);
 	    }
 
