@@ -30,9 +30,9 @@ public class MonthlyMoonList extends AbstractListActivity {
 		// The "now" extra is read as [year, month 1-12, day]. Calendar months start at 0, hence
 		// the -1 below.
 		ArrayList<Integer> now = getIntent().getIntegerArrayListExtra("now");
-		date.set(Calendar.YEAR,Integer.valueOf(now.get(0)));
-		date.set(Calendar.MONTH,Integer.valueOf(now.get(1))-1);
-		date.set(Calendar.DAY_OF_MONTH,Integer.valueOf(now.get(2)));
+		date.set(Calendar.YEAR,now.get(0));
+		date.set(Calendar.MONTH,now.get(1)-1);
+		date.set(Calendar.DAY_OF_MONTH,now.get(2));
 		refresh();
 		refreshTitle(date);
 	}
@@ -152,27 +152,27 @@ public class MonthlyMoonList extends AbstractListActivity {
 		}
 		
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View hoge = null;
+			View row = null;
 			ViewHolder holder;
 			if(convertView == null){
-				hoge = inflater.inflate(layoutId, parent, false);
+				row = inflater.inflate(layoutId, parent, false);
 				holder = new ViewHolder();
-				holder.textView1 = (TextView) hoge.findViewById(R.id.textview1);
-				holder.textView2 = (TextView) hoge.findViewById(R.id.textview2);
-				holder.textView3 = (TextView) hoge.findViewById(R.id.textview3);
-				holder.imageView = (ImageView) hoge.findViewById(R.id.imageview);
-				hoge.setTag(holder);
+				holder.textView1 = (TextView) row.findViewById(R.id.textview1);
+				holder.textView2 = (TextView) row.findViewById(R.id.textview2);
+				holder.textView3 = (TextView) row.findViewById(R.id.textview3);
+				holder.imageView = (ImageView) row.findViewById(R.id.imageview);
+				row.setTag(holder);
 			} else {
-				hoge = convertView;
-				holder = (ViewHolder) hoge.getTag();
+				row = convertView;
+				holder = (ViewHolder) row.getTag();
 			}
-			bindData data = (bindData)getItem(position);
+			bindData data = getItem(position);
 			holder.textView1.setText(data.text1);
 			holder.textView2.setText(data.text2);
 			holder.textView3.setText(data.text3);
 			// This list binds resource ids, unlike MonthlyMoonInfo, which binds decoded bitmaps.
 			holder.imageView.setImageResource(data.imageResourceId);
-			return hoge;
+			return row;
 			}
 		}
 
