@@ -107,16 +107,16 @@ public class CoverFlowActivity extends Activity implements AdapterView.OnItemCli
                 Calendar orgDate = (Calendar) date.clone();
                 orgDate.set(Calendar.DATE, 1);
 
-                Calendar nextYearDate = (Calendar) date.clone();
+                Calendar endDate = (Calendar) date.clone();
                 
                 // End of range, exclusive. The loop runs while orgDate is earlier than
-                // nextYearDate. Example: opened on 15 March, the pictures cover 1 March to 14 May,
+                // endDate. Example: opened on 15 March, the pictures cover 1 March to 14 May,
                 // 75 days.
-                nextYearDate.add(Calendar.MONTH, 2);
+                endDate.add(Calendar.MONTH, 2);
 
                 // Roop
                 ArrayList<Picture> pictures = new ArrayList<Picture>();
-                while (nextYearDate.compareTo(orgDate) == 1) {
+                while (endDate.compareTo(orgDate) == 1) {
 
                     int _year = orgDate.get(Calendar.YEAR);
                     // Calendar.MONTH is 0-based. Qreki, MyAstroHelper and CalendarUtil are given
@@ -136,7 +136,7 @@ public class CoverFlowActivity extends Activity implements AdapterView.OnItemCli
 
                 // Index 0 of mPictures is day 1 of the current month, and each following index is
                 // the next day.
-                mPictureManager.mPictures = (Picture[]) pictures.toArray(new Picture[0]);
+                mPictureManager.mPictures = pictures.toArray(new Picture[0]);
 
                 mHandler.post(new Runnable() {
 
