@@ -17,10 +17,10 @@ public class CoverFlowActivity2 extends CoverFlowActivity {
 
 		ArrayList<Integer> integers = new ArrayList<Integer>(); 
 		
-		Intent moonListIntent = new Intent(this, jp.co.ralvevia.moon.Main.class);
-		moonListIntent.putIntegerArrayListExtra("now", integers);
+		Intent mainIntent = new Intent(this, Main.class);
+		mainIntent.putIntegerArrayListExtra("now", integers);
 		
-		startActivity(moonListIntent);
+		startActivity(mainIntent);
 		finish();
 	}
 

@@ -170,7 +170,7 @@ public class Main extends Activity implements ViewSwitcher.ViewFactory {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
 
-                        DatePickerDialog.OnDateSetListener DateSetListener = new DatePickerDialog.OnDateSetListener() {
+                        DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
                             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
                                 _year = year;
@@ -188,7 +188,7 @@ public class Main extends Activity implements ViewSwitcher.ViewFactory {
                                 refreshNext(c1);
                             }
                         };
-                        datePickerDialog = new DatePickerDialog(Main.this, DateSetListener, _year, _month - 1, _date);
+                        datePickerDialog = new DatePickerDialog(Main.this, dateSetListener, _year, _month - 1, _date);
 
                         datePickerDialog.show();
 
@@ -392,8 +392,6 @@ public class Main extends Activity implements ViewSwitcher.ViewFactory {
         // 月齢
         Log.v("refresh--data.getMoonage() ", Double.toString(data.getMoonage()));
 
-        Log.v("refresh--data.getMoonage() ", Double.toString(data.getMoonage()));
-
         // "%4.4s" keeps at most 4 characters, right-aligned to width 4. Example: 12.345678 gives
         // "12.3", and 3.5 gives " 3.5".
         ageView.setText(String.format("%4.4s", data.getMoonage()));
@@ -469,7 +467,7 @@ public class Main extends Activity implements ViewSwitcher.ViewFactory {
             case Menu.FIRST:
 
                 // 月刊の月齢を表示
-                Intent intent1 = new Intent(this, jp.co.ralvevia.moon.MonthlyMoonList.class);
+                Intent intent1 = new Intent(this, MonthlyMoonList.class);
 
                 // 表示する月を渡して表示
                 intent1.putIntegerArrayListExtra("now", integers);
@@ -478,7 +476,7 @@ public class Main extends Activity implements ViewSwitcher.ViewFactory {
                 break;
             case Menu.FIRST + 1:
                 // 月刊の月齢を表示
-                Intent monthlyMoonIntent = new Intent(this, jp.co.ralvevia.moon.MonthlyMoonInfo.class);
+                Intent monthlyMoonIntent = new Intent(this, MonthlyMoonInfo.class);
 
                 // 表示する月を渡して表示
                 monthlyMoonIntent.putIntegerArrayListExtra("now", integers);
@@ -486,14 +484,14 @@ public class Main extends Activity implements ViewSwitcher.ViewFactory {
                 startActivity(monthlyMoonIntent);
                 break;
             case Menu.FIRST + 2:
-                Intent coverFlowIntent = new Intent(this, jp.co.ralvevia.moon.CoverFlowActivity.class);
+                Intent coverFlowIntent = new Intent(this, CoverFlowActivity.class);
 
                 coverFlowIntent.putIntegerArrayListExtra("now", integers);
                 startActivity(coverFlowIntent);
                 break;
             case Menu.FIRST + 3:
 
-                DatePickerDialog.OnDateSetListener DateSetListener = new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
                         _year = year;
@@ -512,7 +510,7 @@ public class Main extends Activity implements ViewSwitcher.ViewFactory {
                     }
                 };
                 // The picker takes a 0-based month, hence _month - 1.
-                datePickerDialog = new DatePickerDialog(this, DateSetListener, _year, _month - 1, _date);
+                datePickerDialog = new DatePickerDialog(this, dateSetListener, _year, _month - 1, _date);
 
                 datePickerDialog.show();
                 break;
@@ -522,7 +520,6 @@ public class Main extends Activity implements ViewSwitcher.ViewFactory {
                 ret = true;
                 break;
             case Menu.FIRST + 5:
-                infomationDialog = null;
                 // A new about dialog is built on every selection.
                 infomationDialog = showInfomaitonDialog();
 
@@ -561,7 +558,7 @@ public class Main extends Activity implements ViewSwitcher.ViewFactory {
     private void showChangeLogDialog(boolean checkProfile) {
         if (checkProfile) {
 
-            int PreferenceVersionCode = SettingActivity.getPreferenceVersionCode(this);
+            int preferenceVersionCode = SettingActivity.getPreferenceVersionCode(this);
 
             PackageInfo pi = null;
             try {
@@ -571,11 +568,11 @@ public class Main extends Activity implements ViewSwitcher.ViewFactory {
             }
 
             Log.v("showChangeLogDialog - pi.versionCode", Integer.toString(pi.versionCode));
-            Log.v("showChangeLogDialog - PreferenceVersionCode", Integer.toString(PreferenceVersionCode));
+            Log.v("showChangeLogDialog - PreferenceVersionCode", Integer.toString(preferenceVersionCode));
 
             if (pi != null) {
 
-                if (pi.versionCode == PreferenceVersionCode) {
+                if (pi.versionCode == preferenceVersionCode) {
                     return;
                 } else {
                     SettingActivity.setPreferenceVersionCode(this);
@@ -583,7 +580,6 @@ public class Main extends Activity implements ViewSwitcher.ViewFactory {
             }
         }
 
-        changeLogDialog = null;
         changeLogDialog = createChangeLogDialog();
 
         changeLogDialog.show();
@@ -627,10 +623,10 @@ public class Main extends Activity implements ViewSwitcher.ViewFactory {
 
         // On any configuration change Main hands over to CoverFlowActivity2 with the current date
         // and closes itself.
-        Intent moonListIntent = new Intent(this, CoverFlowActivity2.class);
-        moonListIntent.putIntegerArrayListExtra("now", integers);
+        Intent coverFlowIntent = new Intent(this, CoverFlowActivity2.class);
+        coverFlowIntent.putIntegerArrayListExtra("now", integers);
 
-        startActivity(moonListIntent);
+        startActivity(coverFlowIntent);
         finish();
     }
 
