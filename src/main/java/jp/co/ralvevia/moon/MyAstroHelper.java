@@ -17,7 +17,7 @@ public class MyAstroHelper {
 
 	public static List<MyAstroHelperData> calcByYear(int year) {
 		
-		List<MyAstroHelperData> MyAstroHelperDataList = new ArrayList<MyAstroHelperData>();
+		List<MyAstroHelperData> myAstroHelperDataList = new ArrayList<MyAstroHelperData>();
 		
 		// 365.2425 is the mean Gregorian year length. For 2024: 24 × 365.2425 + 2451544.0 =
 		// 2460309.82.
@@ -33,32 +33,32 @@ public class MyAstroHelper {
 				// subtracting.
 				double jd = jed - myastro.deltaT(myastro.jepoch(jed)) / 86400.0;
 				long t = mycal.jdtotime(jd);
-				MyAstroHelperData myAstroHelperData = timetostr1(t);
+				MyAstroHelperData myAstroHelperData = timeToData(t);
 				// Stores the quarter step 0-3, not the lunation number.
 				myAstroHelperData.setLunation(j);
-				MyAstroHelperDataList.add(myAstroHelperData);
+				myAstroHelperDataList.add(myAstroHelperData);
 			}
 		}
-		return MyAstroHelperDataList;
+		return myAstroHelperDataList;
 	}
 	
 	public static List<MyAstroHelperData> calcByMonth(int year, int month) {
-		List<MyAstroHelperData> MyAstroHelperDataListByYear = calcByYear(year);
-		List<MyAstroHelperData> MyAstroHelperDataList = new ArrayList<MyAstroHelperData>();
+		List<MyAstroHelperData> myAstroHelperDataListByYear = calcByYear(year);
+		List<MyAstroHelperData> myAstroHelperDataList = new ArrayList<MyAstroHelperData>();
 		
-		for( MyAstroHelperData myAstroHelperDataByYear : MyAstroHelperDataListByYear ){
+		for( MyAstroHelperData myAstroHelperDataByYear : myAstroHelperDataListByYear ){
 			if(myAstroHelperDataByYear.getYear() == year
 						&& myAstroHelperDataByYear.getMonth() == month)
 				{
-					MyAstroHelperDataList.add(myAstroHelperDataByYear);
+					myAstroHelperDataList.add(myAstroHelperDataByYear);
 				}
 		}
-		return MyAstroHelperDataList;
+		return myAstroHelperDataList;
 	}
 	
 	public static String getMoonInfo(int year ,int month, int day ,Context context) {
-		List<MyAstroHelperData> MyAstroHelperDataListByYear = calcByYear(year);
-		for( MyAstroHelperData myAstroHelperDataByYear : MyAstroHelperDataListByYear ){
+		List<MyAstroHelperData> myAstroHelperDataListByYear = calcByYear(year);
+		for( MyAstroHelperData myAstroHelperDataByYear : myAstroHelperDataListByYear ){
 			if(myAstroHelperDataByYear.getYear() == year
 					&& myAstroHelperDataByYear.getMonth() == month
 					&& myAstroHelperDataByYear.getDay() == day)
@@ -70,13 +70,13 @@ public class MyAstroHelper {
 	}
 	
     static public HashMap<Integer, String> getNextMoonInfo(Calendar calendar) {
-    	List<MyAstroHelperData> MyAstroHelperDataListByYear = calcByYear(calendar.get(Calendar.YEAR));
+    	List<MyAstroHelperData> myAstroHelperDataListByYear = calcByYear(calendar.get(Calendar.YEAR));
     	// Next year's entries are appended so phases after this year's last entry are still found.
-    	List<MyAstroHelperData> MyAstroHelperDataListByYear2 = calcByYear(calendar.get(Calendar.YEAR) + 1);
-    	MyAstroHelperDataListByYear.addAll(MyAstroHelperDataListByYear2);
+    	List<MyAstroHelperData> myAstroHelperDataListByNextYear = calcByYear(calendar.get(Calendar.YEAR) + 1);
+    	myAstroHelperDataListByYear.addAll(myAstroHelperDataListByNextYear);
     	HashMap<Integer, String> resultMap = new HashMap<Integer, String>();
     	
-    	for( MyAstroHelperData myAstroHelperDataByYear : MyAstroHelperDataListByYear ){
+    	for( MyAstroHelperData myAstroHelperDataByYear : myAstroHelperDataListByYear ){
 			// Calendar.compareTo returns -1 only when calendar is strictly earlier, so an entry at
 			// the same instant is skipped.
 			if(calendar.compareTo(myAstroHelperDataByYear.getCal()) == -1) // 指定日(calendar)より未来の暦データのみ採用
@@ -104,7 +104,7 @@ public class MyAstroHelper {
     	return null;
     }
 	
-	public static MyAstroHelperData timetostr1(long t) {
+	public static MyAstroHelperData timeToData(long t) {
 		GregorianCalendar cal = new GregorianCalendar();
 		// Applies Gregorian rules to all dates, with no Julian switch. Fields are read in the
 		// default time zone.
@@ -131,10 +131,7 @@ public class MyAstroHelper {
 			min = 0;
 			hour += 1;
 		}
-		String.format("%04d-%02d-%02d %02d:%02d",
-				year, month, day, hour, min, msec);
-		MyAstroHelperData myAstroHelperData = new MyAstroHelperData(cal, year, month, day, hour, min, msec);
-		return myAstroHelperData;
+		return new MyAstroHelperData(cal, year, month, day, hour, min, msec);
 	}
 	
 }

@@ -17,7 +17,7 @@ public class MyAstroHelperData {
 	private int lunation;
 
 	/**
-	 * hour, min and msec are given by MyAstroHelper.timetostr1; cal keeps the exact time.
+	 * hour, min and msec are given by MyAstroHelper.timeToData; cal keeps the exact time.
 	 */
 	public MyAstroHelperData(Calendar cal, int year, int month, int day, int hour, int min, int msec) {
 		this.cal = cal;
