@@ -279,33 +279,21 @@ public class CalcMoonTime {
 	 */
 	public static double calc_K(int mY1, int mM1, int mD1) {
 
-		double y;
-		double m;
-		double k;
-		double yY;
-		double yM;
-		double yD;
-		yY = mY1;
-		yM = mM1;
-		yD = mD1;
-		y = yY;
-		m = yM;
+		double y = mY1;
+		double m = mM1;
 
-		// Worked value: calc_K(0,1,1) is -0.875 and calc_K(0,3,1) is 59.125, so K + 0.875 counts days
-		// from 2000-01-01 0h JST.
-		k = yD - 33.875;
 		// January and February count as months 13 and 14 of the prior year, which puts the leap
 		// day at the end of the counting year.
 		if (m < 3) {
 
-			y = yY - 1;
-			m = yM + 12;
+			y = y - 1;
+			m = m + 12;
 		}
 
 		// floor(y/4) makes every fourth year a leap year, which matches the Gregorian calendar
-		// only from 1901 to 2099.
-		k = 365. * y + 30. * m + k - 0 + Math.floor(3. * (1. + m) / 5.) + Math.floor(y / 4.);
-		return k;
+		// only from 1901 to 2099. Worked value: calc_K(0,1,1) is -0.875 and calc_K(0,3,1) is
+		// 59.125, so K + 0.875 counts days from 2000-01-01 0h JST.
+		return 365. * y + 30. * m + mD1 - 33.875 + Math.floor(3. * (1. + m) / 5.) + Math.floor(y / 4.);
 
 	}
 
@@ -367,11 +355,8 @@ public class CalcMoonTime {
 	 */
 	public static double norm(double x) {
 
-		double y;
-		y = x;
-
 		// Wraps into [0, 360), e.g. -30 gives 330 and 725 gives 5.
-		return y - (Math.floor(y / 360.) * 360.);
+		return x - (Math.floor(x / 360.) * 360.);
 	}
 
 	/**
